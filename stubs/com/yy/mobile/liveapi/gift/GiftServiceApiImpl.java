@@ -10,7 +10,8 @@ import java.util.List;
 
 /**
  * Stand-in for the app's gift service: the put-away list is what was loaded; queryGiftConfig
- * loads the server's config later on the main looper and posts GiftEvent(0).
+ * loads the server's config later on the main looper and, once it
+ * has a list, posts GiftEvent(0).
  */
 public class GiftServiceApiImpl implements IGiftServiceApi {
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -33,8 +34,10 @@ public class GiftServiceApiImpl implements IGiftServiceApi {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                putAwayList = new ArrayList<>(serverConfig);
-                RxBus.getDefault().post(new GiftEvent(0));
+                if (!serverConfig.isEmpty()) {
+                    putAwayList = new ArrayList<>(serverConfig);
+                    RxBus.getDefault().post(new GiftEvent(0));
+                }
             }
         });
     }

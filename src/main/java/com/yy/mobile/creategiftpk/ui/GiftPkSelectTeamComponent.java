@@ -158,7 +158,7 @@ public class GiftPkSelectTeamComponent extends PkBaseFragment {
         recyclerViewGift.setHasFixedSize(true);
         recyclerViewGift.setItemViewCacheSize(0);
         recyclerViewGift.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
-        recyclerViewMic.setOnScrollListener(new RecycleViewOnScrollListener(true, true));
+        recyclerViewGift.setOnScrollListener(new RecycleViewOnScrollListener(true, true));
         giftListAdapter = new GiftListAdapter(getActivity(), lifecycle(FragmentEvent.DESTROY_VIEW));
         giftListAdapter.setTeam(team);
         giftListAdapter.setRv(recyclerViewGift);

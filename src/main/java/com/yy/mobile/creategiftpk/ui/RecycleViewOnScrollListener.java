@@ -18,7 +18,7 @@ public class RecycleViewOnScrollListener extends RecyclerView.OnScrollListener {
     private PauseOnScrollListener mPauseOnScrollListener;
 
     public RecycleViewOnScrollListener(boolean pauseOnScroll, boolean pauseOnFling) {
-        mPauseOnScrollListener = new PauseOnScrollListener(pauseOnFling, pauseOnFling);
+        mPauseOnScrollListener = new PauseOnScrollListener(pauseOnScroll, pauseOnFling);
     }
 
     @Override
@@ -29,10 +29,10 @@ public class RecycleViewOnScrollListener extends RecyclerView.OnScrollListener {
                 mPauseOnScrollListener.onScrollStateChanged(null, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
                 break;
             case RecyclerView.SCROLL_STATE_DRAGGING: //The RecyclerView is currently being dragged by outside input such as user touch input
-                mPauseOnScrollListener.onScrollStateChanged(null, AbsListView.OnScrollListener.SCROLL_STATE_FLING);
+                mPauseOnScrollListener.onScrollStateChanged(null, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
                 break;
             case RecyclerView.SCROLL_STATE_SETTLING: //The RecyclerView is currently animating to a final position while not under outside control.
-                mPauseOnScrollListener.onScrollStateChanged(null, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
+                mPauseOnScrollListener.onScrollStateChanged(null, AbsListView.OnScrollListener.SCROLL_STATE_FLING);
                 break;
         }
     }
