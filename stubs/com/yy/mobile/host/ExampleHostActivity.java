@@ -30,9 +30,10 @@ import java.util.List;
 
 /**
  * Example host, standing in for the app that loads the plug-in: a channel in mic-queue mode with
- * three anchors (the second one's nickname only the user server knows), a gift list, the stand-in
- * PK server, the plug-in's service factory, and the create panel shown. Closing the plug-in
- * finishes this activity.
+ * three anchors (the first one's nickname in the user cache, the second one's known only to the
+ * user server, the third one's given with the mic queue), a gift list, the stand-in PK server,
+ * the plug-in's service factory, and the create panel shown. Closing the plug-in finishes this
+ * activity.
  */
 public class ExampleHostActivity extends FragmentActivity implements PluginCenterApi {
     public static final String TAG_CREATE = "gift_pk_create";
@@ -44,10 +45,9 @@ public class ExampleHostActivity extends FragmentActivity implements PluginCente
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ChannelApi.Factory.get().join(new ChannelInfo(87654321L, 2001L, ChannelInfo.ChannelMode.MicQueue_Mode),
-                new ArrayList<>(Arrays.asList(new MicTopInfo(1001L, null), new MicTopInfo(1002L, null), new MicTopInfo(1003L, null))));
+                new ArrayList<>(Arrays.asList(new MicTopInfo(1001L, null), new MicTopInfo(1002L, null), new MicTopInfo(1003L, "绿小竹"))));
         userCore.putUser(new UserInfo(1001L, "蓝小鲸"), true);
         userCore.putUser(new UserInfo(1002L, "黄小鹂"), false);
-        userCore.putUser(new UserInfo(1003L, "绿小竹"), true);
         ICoreManagerBase.registerCore(IChannelMicCore.class, new ChannelMicCoreImpl());
         ICoreManagerBase.registerCore(IUserCore.class, userCore);
         giftService.setServerConfig(Arrays.asList(gift(1001, "玫瑰"), gift(1003, "火箭"), gift(1006, "跑车"), gift(1008, "城堡")), true);

@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,6 +19,7 @@ import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -28,6 +31,7 @@ import java.io.FileOutputStream;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartExampleHost {
 
     public static void main(String[] args) {
@@ -48,9 +52,10 @@ public class StartExampleHost {
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         screen.draw(canvas);
-        int[] location = new int[2];
-        panel.getLocationOnScreen(location);
-        canvas.translate(location[0], location[1]);
+        Rect place = new Rect();
+        Gravity.apply(dialog.getWindow().getAttributes().gravity, panel.getWidth(), panel.getHeight(),
+                new Rect(0, 0, screen.getWidth(), screen.getHeight()), place);
+        canvas.translate(place.left, place.top);
         panel.draw(canvas);
         File file = new File("target/example-host.png").getAbsoluteFile();
         try (FileOutputStream out = new FileOutputStream(file)) {
