@@ -26,7 +26,15 @@ public class GiftPkProtocol {
         public static final Uint32 STOP_COMPETITION_RSP = new Uint32(4);
     }
 
-    public static class PMobAddCompetitionReq implements IEntProtocol {
+    /** The max type all four messages share. */
+    abstract static class CompetitionProtocol implements IEntProtocol {
+        @Override
+        public Uint32 getMaxType() {
+            return MsgMaxType.MSG_MAX_TYPE_GIFT_COMPETITION;
+        }
+    }
+
+    public static class PMobAddCompetitionReq extends CompetitionProtocol {
         public static final Uint32 sMinType = MsgMinType.ADD_COMPETITION_REQ;
         public String pkName = "";
         public Uint32 duration = new Uint32(0);
@@ -36,11 +44,6 @@ public class GiftPkProtocol {
         public Uint32 subcid = new Uint32(0);
         /** gift type -> captain uid */
         public Map<Uint32, Uint32> pkDetail = new HashMap<>();
-
-        @Override
-        public Uint32 getMaxType() {
-            return MsgMaxType.MSG_MAX_TYPE_GIFT_COMPETITION;
-        }
 
         @Override
         public Uint32 getMinType() {
@@ -71,16 +74,11 @@ public class GiftPkProtocol {
         }
     }
 
-    public static class PMobAddCompetitionRsp implements IEntProtocol {
+    public static class PMobAddCompetitionRsp extends CompetitionProtocol {
         public static final Uint32 sMinType = MsgMinType.ADD_COMPETITION_RSP;
         public Uint32 result = new Uint32(0);
         /** holds "resCode", the server's text, when the start failed */
         public Map<String, String> extData = new HashMap<>();
-
-        @Override
-        public Uint32 getMaxType() {
-            return MsgMaxType.MSG_MAX_TYPE_GIFT_COMPETITION;
-        }
 
         @Override
         public Uint32 getMinType() {
@@ -104,16 +102,11 @@ public class GiftPkProtocol {
         }
     }
 
-    public static class PMobStopCompetitionReq implements IEntProtocol {
+    public static class PMobStopCompetitionReq extends CompetitionProtocol {
         public static final Uint32 sMinType = MsgMinType.STOP_COMPETITION_REQ;
         public Uint32 pking = new Uint32(0);
         public Uint32 topcid = new Uint32(0);
         public Uint32 subcid = new Uint32(0);
-
-        @Override
-        public Uint32 getMaxType() {
-            return MsgMaxType.MSG_MAX_TYPE_GIFT_COMPETITION;
-        }
 
         @Override
         public Uint32 getMinType() {
@@ -138,14 +131,9 @@ public class GiftPkProtocol {
         }
     }
 
-    public static class PMobStopCompetitionRsp implements IEntProtocol {
+    public static class PMobStopCompetitionRsp extends CompetitionProtocol {
         public static final Uint32 sMinType = MsgMinType.STOP_COMPETITION_RSP;
         public Uint32 result = new Uint32(0);
-
-        @Override
-        public Uint32 getMaxType() {
-            return MsgMaxType.MSG_MAX_TYPE_GIFT_COMPETITION;
-        }
 
         @Override
         public Uint32 getMinType() {
