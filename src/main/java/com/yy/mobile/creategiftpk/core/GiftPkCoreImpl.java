@@ -167,7 +167,11 @@ public class GiftPkCoreImpl extends AbstractBaseCore implements IGiftPkCore {
             MLog.debug(TAG, "->" + "reqMobGiftPkStart" + " req=" + addCompetitionReq);
         }
         // If no add-competition reply arrives within 5 s, start_pk_timeout is posted from an io
-        // thread. onProtocolSuccess disposes this timer when the reply comes.
+        // thread. onProtocolSuccess disposes this timer when the reply comes; a newer request
+        // replaces the timer of an earlier one.
+        if (null != disposableStart) {
+            disposableStart.dispose();
+        }
         disposableStart = Observable.timer(5, TimeUnit.SECONDS)
                 .observeOn(Schedulers.io())
                 .subscribe(new Consumer<Long>() {
@@ -193,7 +197,10 @@ public class GiftPkCoreImpl extends AbstractBaseCore implements IGiftPkCore {
             MLog.debug(TAG, "->" + "reqMobGiftPkStop" + " req=" + req);
         }
         // The timeout posts the same event type as a real stop reply, with result -1, so listeners
-        // tell them apart only by that code.
+        // tell them apart only by that code. A newer request replaces the timer of an earlier one.
+        if (null != disposableStop) {
+            disposableStop.dispose();
+        }
         disposableStop = Observable.timer(5, TimeUnit.SECONDS).observeOn(Schedulers.io()).subscribe(new Consumer<Long>() {
             @Override
             public void accept(@NonNull Long aLong) {

@@ -103,9 +103,11 @@ public class GiftPKMainComponent extends PkBaseFragment implements View.OnClickL
             Rect r = new Rect();
             giftSvcontainer.getWindowVisibleDisplayFrame(r);
             int screenHeight = giftSvcontainer.getRootView().getHeight();
-            // rootHeight is the visible frame's bottom minus the root view height, so it is zero
-            // or negative. Example: root 1080 high and visible bottom 700 gives -380, which counts
-            // as open in landscape.
+            // rootHeight is the visible frame's bottom minus the root view height. In landscape the
+            // panel is as high as the screen, so it is zero, or negative with the keyboard open
+            // (root 1080 high and visible bottom 700 gives -380). In portrait the panel is only the
+            // shorter screen side high, so it is positive (visible bottom 1776 and root 1080 give
+            // 696) until the keyboard pushes it to half the panel height or below.
             int rootHeight = r.bottom - screenHeight;
             boolean isLandScape = isLandScape();
             MLog.info(TAG, "#onGlobalLayout rootHeight = %d, height = %d, isLandScape = %s", rootHeight, screenHeight, isLandScape);
@@ -450,15 +452,18 @@ public class GiftPKMainComponent extends PkBaseFragment implements View.OnClickL
      */
     private void setDefaultTeamLeader(List<MicTopInfo> micList, boolean isFirst) {
         // With one person on the mic only the blue captain is set. Yellow stays unselected until
-        // the user picks one.
+        // the user picks one. With isFirst false (a user info reply) a team is saved and shown
+        // again only while its captain is still that default one, so the user's choice stays.
         if (micList.size() == 1) {
             //蓝队
             MicTopInfo info = micList.get(0);
-            ((IGiftPkCore) ICoreManagerBase.getCore(IGiftPkCore.class)).saveSelectTeamBlue(MicListAdapter.MicTopInfoEx.build(info));
-            if(info != null && null != info.name){
-                if (isFirst) {
-                    requestUserInfo(info);
-                }
+            if (isFirst) {
+                requestUserInfo(info);
+            }
+            if (isFirst || isCaptain(((IGiftPkCore) ICoreManagerBase.getCore(IGiftPkCore.class)).getSelectTeamBlue(), info)) {
+                ((IGiftPkCore) ICoreManagerBase.getCore(IGiftPkCore.class)).saveSelectTeamBlue(MicListAdapter.MicTopInfoEx.build(info));
+            }
+            if(isCaptain(((IGiftPkCore) ICoreManagerBase.getCore(IGiftPkCore.class)).getSelectTeamBlue(), info) && null != info.name){
                 userId1 = info.uid;
                 tvTeamBlueName.setText(getString(R.string.gift_pk_team_name, info.name));
             }
@@ -470,8 +475,10 @@ public class GiftPKMainComponent extends PkBaseFragment implements View.OnClickL
             if (isFirst) {
                 requestUserInfo(info);
             }
-            ((IGiftPkCore) ICoreManagerBase.getCore(IGiftPkCore.class)).saveSelectTeamBlue(MicListAdapter.MicTopInfoEx.build(info));
-            if(info != null && null != info.name){
+            if (isFirst || isCaptain(((IGiftPkCore) ICoreManagerBase.getCore(IGiftPkCore.class)).getSelectTeamBlue(), info)) {
+                ((IGiftPkCore) ICoreManagerBase.getCore(IGiftPkCore.class)).saveSelectTeamBlue(MicListAdapter.MicTopInfoEx.build(info));
+            }
+            if(isCaptain(((IGiftPkCore) ICoreManagerBase.getCore(IGiftPkCore.class)).getSelectTeamBlue(), info) && null != info.name){
                 userId1 = info.uid;
                 tvTeamBlueName.setText(getString(R.string.gift_pk_team_name, info.name));
             }
@@ -481,12 +488,18 @@ public class GiftPKMainComponent extends PkBaseFragment implements View.OnClickL
             if (isFirst) {
                 requestUserInfo(info);
             }
-            ((IGiftPkCore) ICoreManagerBase.getCore(IGiftPkCore.class)).saveSelectTeamYellow(MicListAdapter.MicTopInfoEx.build(info));
-            if(info != null && null != info.name){
+            if (isFirst || isCaptain(((IGiftPkCore) ICoreManagerBase.getCore(IGiftPkCore.class)).getSelectTeamYellow(), info)) {
+                ((IGiftPkCore) ICoreManagerBase.getCore(IGiftPkCore.class)).saveSelectTeamYellow(MicListAdapter.MicTopInfoEx.build(info));
+            }
+            if(isCaptain(((IGiftPkCore) ICoreManagerBase.getCore(IGiftPkCore.class)).getSelectTeamYellow(), info) && null != info.name){
                 userId2 = info.uid;
                 tvTeamYellowName.setText(getString(R.string.gift_pk_team_name, info.name));
             }
         }
+    }
+
+    private static boolean isCaptain(MicListAdapter.MicTopInfoEx captain, MicTopInfo info) {
+        return captain != null && info != null && captain.uid == info.uid;
     }
 
     @BusEvent
@@ -516,8 +529,8 @@ public class GiftPKMainComponent extends PkBaseFragment implements View.OnClickL
                         }
                     }
                 }
-                // isFirst false means no new requests, so a reply cannot start another round. The
-                // default captains are re-saved over any selection held in IGiftPkCore.
+                // isFirst false means no new requests, so a reply cannot start another round. Only
+                // captains that are still the defaults are re-saved with their names.
                 setDefaultTeamLeader(micTopInfos, false);
             }
         }

@@ -66,7 +66,8 @@ public class GiftPkCreateComponent extends PkBasePopupComponent {
         // Neither outside taps nor cancel close this dialog. It goes away only through
         // dismissAllowingStateLoss, on "close_pk" or on a successful create reply.
         dialog.setCanceledOnTouchOutside(false);
-        dialog.setCancelable(false);
+        // The fragment's own flag, which it applies to the dialog after onCreateDialog.
+        setCancelable(false);
         // requestWindowFeature has to run before the dialog content is set, which is why it sits
         // here and not in onCreateView.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

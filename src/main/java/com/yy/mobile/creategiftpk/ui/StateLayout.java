@@ -56,6 +56,15 @@ public class StateLayout extends FrameLayout {
     }
 
     /**
+     * A layout made in code gets its id here and no onFinishInflate, so the tag follows the id.
+     */
+    @Override
+    public void setId(int id) {
+        super.setId(id);
+        statusTag = String.valueOf(id);
+    }
+
+    /**
      * 设置 Fragment Manager
      * @param fragmentManager
      * 通常是 activity.getFragmentManger() 或者 fragment.getChildFragmentManager()

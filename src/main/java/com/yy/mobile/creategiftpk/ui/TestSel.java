@@ -65,7 +65,8 @@ public class TestSel extends PkBasePopupComponent {
         Dialog dialog = super.onCreateDialog(savedInstanceState);
         // Neither back nor an outside touch closes this dialog, so only code can dismiss it.
         dialog.setCanceledOnTouchOutside(false);
-        dialog.setCancelable(false);
+        // The fragment's own flag, which it applies to the dialog after onCreateDialog.
+        setCancelable(false);
 
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setWindowAnimations(R.style.slide_dialog_animation);

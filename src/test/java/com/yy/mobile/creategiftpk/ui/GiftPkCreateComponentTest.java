@@ -34,6 +34,7 @@ import com.yymobile.core.ICoreManagerBase;
 import com.yymobile.core.channel.ChannelInfo;
 import com.yymobile.core.ent.PkServerStandIn;
 import com.yymobile.core.ent.ProtosMapper;
+import com.yymobile.core.user.UserInfo;
 import com.yymobile.liveapi.plugincenter.PluginCenterApi;
 import com.yy.mobile.ylink.bridge.CoreApiManager;
 
@@ -152,10 +153,12 @@ public class GiftPkCreateComponentTest {
         panel().dismissAllowingStateLoss();
         idle();
         ChannelApi.Factory.get().join(new ChannelInfo(1L, 2L, ChannelInfo.ChannelMode.MicQueue_Mode),
-                new ArrayList<>(Collections.singletonList(new MicTopInfo(1003L, null))));
-        Utils.showPopupComponent(activity, activity.getSupportFragmentManager(), GiftPkCreateComponent.class, "again");
+                new ArrayList<>(Collections.singletonList(new MicTopInfo(1004L, null))));
+        activity.userCore.putUser(new UserInfo(1004L, "紫小燕"), false);
+        Utils.showPopupComponent(activity, activity.getSupportFragmentManager(), GiftPkCreateComponent.class, ExampleHostActivity.TAG_CREATE);
         idle();
-        assertEquals(1003L, core().getSelectTeamBlue().uid);
+        assertEquals("紫小燕", core().getSelectTeamBlue().name);
+        assertEquals("队长:紫小燕", this.<TextView>view(R.id.tv_team_blue_name).getText().toString());
         assertNull(core().getSelectTeamYellow());
     }
 

@@ -140,6 +140,10 @@ public class GiftPkSelectTeamComponentTest {
         back(page);
         assertTrue(page.isHidden());
         assertEquals("队长:绿小竹", text(main(), R.id.tv_team_yellow_name));
+        activity.userCore.requestBasicUserInfo(Arrays.asList(1002L), true);
+        idle();
+        assertEquals(1003L, core.getSelectTeamYellow().uid);
+        assertEquals("队长:绿小竹", text(main(), R.id.tv_team_yellow_name));
 
         open(R.id.layout_team_blue);
         assertEquals(activity.getString(R.string.gift_pk_team_title, "蓝队"), text(page.getView(), R.id.tv_team_title));

@@ -122,6 +122,16 @@ public class StatusViewsAndUtilsTest {
         layout.hideStatus();
         idle();
         assertTrue(fm.getFragments().isEmpty());
+
+        StateLayout made = new StateLayout(act);
+        made.setId(View.generateViewId());
+        ((ViewGroup) act.findViewById(CONTENT)).addView(made);
+        made.setFragmentManager(fm);
+        made.showLoading();
+        status(made, LoadingFragment.class);
+        made.hideStatus();
+        idle();
+        assertTrue(fm.getFragments().isEmpty());
     }
 
     @Test
