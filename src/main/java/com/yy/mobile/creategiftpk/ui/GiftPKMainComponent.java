@@ -462,10 +462,10 @@ public class GiftPKMainComponent extends PkBaseFragment implements View.OnClickL
             }
             if (isFirst || isCaptain(((IGiftPkCore) ICoreManagerBase.getCore(IGiftPkCore.class)).getSelectTeamBlue(), info)) {
                 ((IGiftPkCore) ICoreManagerBase.getCore(IGiftPkCore.class)).saveSelectTeamBlue(MicListAdapter.MicTopInfoEx.build(info));
-            }
-            if(isCaptain(((IGiftPkCore) ICoreManagerBase.getCore(IGiftPkCore.class)).getSelectTeamBlue(), info) && null != info.name){
-                userId1 = info.uid;
-                tvTeamBlueName.setText(getString(R.string.gift_pk_team_name, info.name));
+                if(info != null && null != info.name){
+                    userId1 = info.uid;
+                    tvTeamBlueName.setText(getString(R.string.gift_pk_team_name, info.name));
+                }
             }
         } else if (micList.size()>1) {
             //蓝队
@@ -477,10 +477,10 @@ public class GiftPKMainComponent extends PkBaseFragment implements View.OnClickL
             }
             if (isFirst || isCaptain(((IGiftPkCore) ICoreManagerBase.getCore(IGiftPkCore.class)).getSelectTeamBlue(), info)) {
                 ((IGiftPkCore) ICoreManagerBase.getCore(IGiftPkCore.class)).saveSelectTeamBlue(MicListAdapter.MicTopInfoEx.build(info));
-            }
-            if(isCaptain(((IGiftPkCore) ICoreManagerBase.getCore(IGiftPkCore.class)).getSelectTeamBlue(), info) && null != info.name){
-                userId1 = info.uid;
-                tvTeamBlueName.setText(getString(R.string.gift_pk_team_name, info.name));
+                if(info != null && null != info.name){
+                    userId1 = info.uid;
+                    tvTeamBlueName.setText(getString(R.string.gift_pk_team_name, info.name));
+                }
             }
 
             //黄队
@@ -490,10 +490,10 @@ public class GiftPKMainComponent extends PkBaseFragment implements View.OnClickL
             }
             if (isFirst || isCaptain(((IGiftPkCore) ICoreManagerBase.getCore(IGiftPkCore.class)).getSelectTeamYellow(), info)) {
                 ((IGiftPkCore) ICoreManagerBase.getCore(IGiftPkCore.class)).saveSelectTeamYellow(MicListAdapter.MicTopInfoEx.build(info));
-            }
-            if(isCaptain(((IGiftPkCore) ICoreManagerBase.getCore(IGiftPkCore.class)).getSelectTeamYellow(), info) && null != info.name){
-                userId2 = info.uid;
-                tvTeamYellowName.setText(getString(R.string.gift_pk_team_name, info.name));
+                if(info != null && null != info.name){
+                    userId2 = info.uid;
+                    tvTeamYellowName.setText(getString(R.string.gift_pk_team_name, info.name));
+                }
             }
         }
     }
