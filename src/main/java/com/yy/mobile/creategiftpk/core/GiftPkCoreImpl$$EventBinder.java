@@ -16,7 +16,7 @@ public class GiftPkCoreImpl$$EventBinder extends EventProxy<GiftPkCoreImpl> {
         if (invoke.get()) {
             if (object instanceof IAuthClient_onStopGiftPk_EventArgs) {
                 try {
-                    ((GiftPkCoreImpl) target).onStopGiftPk((IAuthClient_onStopGiftPk_EventArgs)object);
+                    target.onStopGiftPk((IAuthClient_onStopGiftPk_EventArgs)object);
                 } catch (Throwable throwable) {
                     BusEventErrorHandler.handleThrow(target, "onStopGiftPk", object, throwable);
                 }

@@ -23,7 +23,7 @@ public class GiftPKMainComponent$$EventBinder extends EventProxy<GiftPKMainCompo
         }
         if (event instanceof IUserClient_onRequestBasicUserInfo_EventArgs) {
             try {
-                ((GiftPKMainComponent) target).onRequestBasicUserInfo(((IUserClient_onRequestBasicUserInfo_EventArgs) event));
+                target.onRequestBasicUserInfo((IUserClient_onRequestBasicUserInfo_EventArgs) event);
             } catch (Throwable e) {
                 BusEventErrorHandler.handleThrow(target,"onRequestBasicUserInfo",event,e);
             }

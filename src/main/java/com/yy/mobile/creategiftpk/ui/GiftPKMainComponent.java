@@ -177,7 +177,7 @@ public class GiftPKMainComponent extends PkBaseFragment implements View.OnClickL
         } else {
             mRootView.findViewById(R.id.rl_gift_pk).setBackgroundResource(R.drawable.dialog_giftpk_bg_1);
         }
-        giftSvcontainer = (FrameLayout) mRootView.findViewById(R.id.gift_sv_container);
+        giftSvcontainer = mRootView.findViewById(R.id.gift_sv_container);
         // Must follow the assignment above, because the listener dereferences giftSvcontainer on
         // its first layout pass.
         giftSvcontainer.getViewTreeObserver().addOnGlobalLayoutListener(mOnGlobalLayoutListener);
@@ -185,7 +185,7 @@ public class GiftPKMainComponent extends PkBaseFragment implements View.OnClickL
         // Needs mPlaceholderVirtualKey assigned first.
         virtualKeyShow();
 
-        ivLeft = (ImageView) mRootView.findViewById(R.id.iv_arrow_left);
+        ivLeft = mRootView.findViewById(R.id.iv_arrow_left);
         ivLeft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -198,7 +198,7 @@ public class GiftPKMainComponent extends PkBaseFragment implements View.OnClickL
         // Default duration in seconds. It is replaced when the time picker posts
         // "close_time_picker".
         time = 300;
-        btnCreate = (Button) mRootView.findViewById(R.id.btn_create);
+        btnCreate = mRootView.findViewById(R.id.btn_create);
         btnCreate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -229,11 +229,11 @@ public class GiftPKMainComponent extends PkBaseFragment implements View.OnClickL
         });
         // Assigned after the click listeners that use it. Those listeners only read it when
         // clicked, by which time it is set.
-        etSubject = (EditText) mRootView.findViewById(R.id.et_subject);
+        etSubject = mRootView.findViewById(R.id.et_subject);
         // The space/newline filter runs before the length cap. LengthFilter counts UTF-16 chars,
         // so the limit is 8 chars.
         etSubject.setFilters(new InputFilter[]{filter,new InputFilter.LengthFilter(8)});//最大限制8个字以内
-        etTime = (TextView) mRootView.findViewById(R.id.et_time);
+        etTime = mRootView.findViewById(R.id.et_time);
         etTime.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -261,14 +261,14 @@ public class GiftPKMainComponent extends PkBaseFragment implements View.OnClickL
             }
         });
 
-        tvTeamBlueName = (TextView) mRootView.findViewById(R.id.tv_team_blue_name);
-        tvTeamYellowName = (TextView) mRootView.findViewById(R.id.tv_team_yellow_name);
+        tvTeamBlueName = mRootView.findViewById(R.id.tv_team_blue_name);
+        tvTeamYellowName = mRootView.findViewById(R.id.tv_team_yellow_name);
 
         tvTeamBlueName.setText("队长:");
         tvTeamYellowName.setText("队长:");
 
-        ivGiftBlue = (RecycleImageView) mRootView.findViewById(R.id.iv_gift_blue);
-        ivGiftYellow = (RecycleImageView) mRootView.findViewById(R.id.iv_gift_yellow);
+        ivGiftBlue = mRootView.findViewById(R.id.iv_gift_blue);
+        ivGiftYellow = mRootView.findViewById(R.id.iv_gift_yellow);
 
         // Each captain lookup with isFirst true may start a user info request. The answer arrives
         // in onRequestBasicUserInfo.
@@ -413,7 +413,7 @@ public class GiftPKMainComponent extends PkBaseFragment implements View.OnClickL
 
     private void setDefaultGift() {
         if (CoreApiManager.getInstance().getApi(IGiftServiceApi.class) != null) {
-            IGiftServiceApi giftServiceApi = (IGiftServiceApi) CoreApiManager.getInstance().getApi(IGiftServiceApi.class);
+            IGiftServiceApi giftServiceApi = CoreApiManager.getInstance().getApi(IGiftServiceApi.class);
             List<ExternalPaidGiftConfig> data = giftServiceApi.getPutAwayGiftList();
             if (!FP.empty(data)) {
                 // If several gifts share a type, the last one in the list wins. If none match, no

@@ -14,7 +14,7 @@ public class GiftPkCreateComponent$$EventBinder extends EventProxy<GiftPkCreateC
         if (invoke.get()) {
             if (event instanceof OnSetGiftPkSystemUiVisibilityEvent) {
                 try {
-                    ((GiftPkCreateComponent) target).onSetGiftPkSystemUiVisibility((OnSetGiftPkSystemUiVisibilityEvent) event);
+                    target.onSetGiftPkSystemUiVisibility((OnSetGiftPkSystemUiVisibilityEvent) event);
                 } catch (Throwable e) {
                     BusEventErrorHandler.handleThrow(target, "onSetGiftPkSystemUiVisibility", event, e);
                 }

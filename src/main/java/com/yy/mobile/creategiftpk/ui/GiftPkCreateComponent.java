@@ -145,7 +145,7 @@ public class GiftPkCreateComponent extends PkBasePopupComponent {
                         // The plugin center is asked to close only when that API is registered.
                         // Without it, only the dialog is dismissed.
                         if (CoreApiManager.getInstance().getApi(PluginCenterApi.class) != null) {
-                            ((PluginCenterApi) CoreApiManager.getInstance().getApi(PluginCenterApi.class)).closePlugin(101L);
+                            CoreApiManager.getInstance().getApi(PluginCenterApi.class).closePlugin(101L);
                         }
                     }
                     else if ("create_pk_selected".equals(pkComponentBridge.commond)) {

@@ -17,14 +17,14 @@ public class GiftPkSelectTeamComponent$$EventBinder extends EventProxy<GiftPkSel
         if (invoke.get()) {
             if (event instanceof IMicClient_onMicOderLineUserInfo_EventArgs) {
                 try {
-                    ((GiftPkSelectTeamComponent) target).onMicOderLineUserInfo((IMicClient_onMicOderLineUserInfo_EventArgs) event);
+                    target.onMicOderLineUserInfo((IMicClient_onMicOderLineUserInfo_EventArgs) event);
                 } catch (Throwable e) {
                     BusEventErrorHandler.handleThrow(target, "onMicOderLineUserInfo", event, e);
                 }
             }
             if (event instanceof IChannelMicClient_onAudienceQueryTopMicInfo_EventArgs) {
                 try {
-                    ((GiftPkSelectTeamComponent) target).onAudienceQueryTopMicInfo((IChannelMicClient_onAudienceQueryTopMicInfo_EventArgs) event);
+                    target.onAudienceQueryTopMicInfo((IChannelMicClient_onAudienceQueryTopMicInfo_EventArgs) event);
                 } catch (Throwable e) {
                     BusEventErrorHandler.handleThrow(target, "onAudienceQueryTopMicInfo", event, e);
                 }

@@ -126,8 +126,8 @@ public class GiftPkSelectTeamComponent extends PkBaseFragment {
             }
         });
 
-        statelayoutMic = (StateLayout) view.findViewById(R.id.statelayout_mic);
-        statelayoutGift = (StateLayout) view.findViewById(R.id.statelayout_gift);
+        statelayoutMic = view.findViewById(R.id.statelayout_mic);
+        statelayoutGift = view.findViewById(R.id.statelayout_gift);
 
         statelayoutMic.setFragmentManager(getChildFragmentManager());
         statelayoutGift.setFragmentManager(getChildFragmentManager());
@@ -142,7 +142,7 @@ public class GiftPkSelectTeamComponent extends PkBaseFragment {
             }
         });
 
-        recyclerViewMic = (RecyclerView) view.findViewById(R.id.recycleview_mic);
+        recyclerViewMic = view.findViewById(R.id.recycleview_mic);
         recyclerViewMic.setHasFixedSize(true);
         recyclerViewMic.setItemViewCacheSize(0);
         recyclerViewMic.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -154,7 +154,7 @@ public class GiftPkSelectTeamComponent extends PkBaseFragment {
         recyclerViewMic.setAdapter(micListAdapter);
         requestMicList();
 
-        recyclerViewGift = (RecyclerView) view.findViewById(R.id.recycleview_gift);
+        recyclerViewGift = view.findViewById(R.id.recycleview_gift);
         recyclerViewGift.setHasFixedSize(true);
         recyclerViewGift.setItemViewCacheSize(0);
         recyclerViewGift.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));

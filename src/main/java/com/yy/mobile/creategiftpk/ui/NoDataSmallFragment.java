@@ -76,7 +76,7 @@ public class NoDataSmallFragment extends AbsStatusFragment {
             ImageLoader.loadImageResource(mDrawable, imgView, ImageConfig.fullImageConfig());
             imgView.setImageDrawable(getResources().getDrawable(mDrawable));
         }
-        TextView mTipView = (TextView) mCache.findViewById(R.id.no_data_text);
+        TextView mTipView = mCache.findViewById(R.id.no_data_text);
         mTipView.setText(mTip);
         return mCache;
     }
