@@ -53,9 +53,7 @@ public class GiftPkCreateComponent extends PkBasePopupComponent {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The second argument is a theme resource id given as a raw number, so it has to stay a
-        // theme id that exists at runtime.
-        setStyle(STYLE_NORMAL, 16973833);
+        setStyle(STYLE_NORMAL, android.R.style.Theme_Black_NoTitleBar);
     }
 
     @NonNull

@@ -36,7 +36,7 @@ public class TestSel extends PkBasePopupComponent {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(0, 16973833);
+        setStyle(STYLE_NORMAL, android.R.style.Theme_Black_NoTitleBar);
         // The list is filled in onCreate, so the adapter sees 16 entries from the first bind.
         data.add(new TestInfo("allen"));
         data.add(new TestInfo("jacky"));
