@@ -30,14 +30,8 @@ public class PkBaseFragment extends Component {
      * ORIENTATION_LANDSCAPE counts, and any other value is treated as portrait.
      */
     protected boolean isLandScape() {
-        if ((getActivity() != null)) {
-            Configuration configuration = getResources().getConfiguration();
-            int orientation = configuration.orientation;
-            if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                return true;
-            } else {
-                return false;
-            }
+        if (getActivity() != null) {
+            return getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
         }
         return false;
     }

@@ -247,8 +247,7 @@ public class GiftPkCoreImpl extends AbstractBaseCore implements IGiftPkCore {
      */
     @BusEvent(sync = true)
     public void onStopGiftPk(IAuthClient_onStopGiftPk_EventArgs arg) {
-        int pk = arg.getPking();
-        reqMobGiftPkStop(pk);
+        reqMobGiftPkStop(arg.getPking());
     }
 
     @Override

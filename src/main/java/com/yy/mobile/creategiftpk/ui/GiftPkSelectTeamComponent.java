@@ -260,7 +260,6 @@ public class GiftPkSelectTeamComponent extends PkBaseFragment {
     @BusEvent(sync = true)
     public void onAudienceQueryTopMicInfo(IChannelMicClient_onAudienceQueryTopMicInfo_EventArgs busEventArgs) {
         // The event's own list is not used. The core's mic queue list is read instead.
-        busEventArgs.getMicTopInfos();
         if (checkActivityValid() && channelMicCore != null && channelMicCore.getMicQueueListInfo() != null) {
             if (MLog.isLogLevelAboveDebug()) {
                 MLog.debug(TAG, "onAudienceQueryTopMicInfo = " + channelMicCore.getMicQueueListInfo().size());

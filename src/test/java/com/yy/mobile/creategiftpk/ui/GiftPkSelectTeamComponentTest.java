@@ -195,11 +195,11 @@ public class GiftPkSelectTeamComponentTest {
         RxBus.getDefault().post(new IMicClient_onMicOderLineUserInfo_EventArgs(new HashMap<Long, UserInfo>()));
         assertEquals(2, count(page, R.id.recycleview_mic));
         join(ChannelMode.MicQueue_Mode);
-        RxBus.getDefault().post(new IChannelMicClient_onAudienceQueryTopMicInfo_EventArgs(null));
+        RxBus.getDefault().post(new IChannelMicClient_onAudienceQueryTopMicInfo_EventArgs());
         assertEquals(0, count(page, R.id.recycleview_mic));
         assertTrue(status(page, R.id.statelayout_mic) instanceof NoDataSmallFragment);
         join(ChannelMode.MicQueue_Mode, new MicTopInfo(1003L, "绿小竹"));
-        RxBus.getDefault().post(new IChannelMicClient_onAudienceQueryTopMicInfo_EventArgs(null));
+        RxBus.getDefault().post(new IChannelMicClient_onAudienceQueryTopMicInfo_EventArgs());
         assertEquals(1, count(page, R.id.recycleview_mic));
         assertNull(status(page, R.id.statelayout_mic));
     }
