@@ -25,7 +25,7 @@ public class Utils {
         if (act == null || act.isFinishing()) return null;
         // isDestroyed exists only from API 17, so older devices rely on the isFinishing check
         // alone.
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1 && act.isDestroyed()) return null;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && act.isDestroyed()) return null;
         if (manager == null || tag == null) {
             return null;
         }
@@ -49,7 +49,7 @@ public class Utils {
 
     public static Fragment removeComponent(Activity act, FragmentManager manager, String tag, boolean execute) {
         if (act == null || act.isFinishing()) return null;
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1 && act.isDestroyed()) return null;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && act.isDestroyed()) return null;
         if (manager == null || tag == null) {
             return null;
         }
@@ -73,7 +73,7 @@ public class Utils {
      */
     public static Fragment showPopupComponent(Activity act, FragmentManager manager, Bundle args, Class<? extends PopupComponent> cls, String tag) {
         if (act == null || act.isFinishing()) return null;
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1 && act.isDestroyed()) return null;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && act.isDestroyed()) return null;
         if (manager == null || cls == null) {
             return null;
         }
@@ -107,7 +107,7 @@ public class Utils {
      */
     public static Fragment loadFragment(Activity act, int containerViewId, FragmentManager manager, Bundle args, Class<? extends Fragment> cls, String tag) {
         if (act == null || act.isFinishing()) return null;
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1 && act.isDestroyed()) return null;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && act.isDestroyed()) return null;
         if (manager == null || cls == null) {
             return null;
         }
@@ -157,7 +157,7 @@ public class Utils {
      */
     public static Fragment replaceFragment(Activity act, int containerViewId, FragmentManager manager, Bundle args, Class<? extends Fragment> cls, String tag) {
         if (act == null || act.isFinishing()) return null;
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1 && act.isDestroyed()) return null;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && act.isDestroyed()) return null;
         if (manager == null || cls == null) {
             return null;
         }

@@ -280,7 +280,7 @@ public class GiftPKMainComponent extends PkBaseFragment implements View.OnClickL
         // command.
         register(PkComponentBridge.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<PkComponentBridge>() {
             @Override
-            public void accept(@io.reactivex.annotations.NonNull PkComponentBridge pkComponentBridge) {
+            public void accept(@NonNull PkComponentBridge pkComponentBridge) {
                 try {
                     if ("close_time_picker".equals(pkComponentBridge.commond)) {
                         // The value is shown and stored as seconds. Any exception while handling
