@@ -282,7 +282,7 @@ public class GiftPKMainComponent extends PkBaseFragment implements View.OnClickL
             @Override
             public void accept(@NonNull PkComponentBridge pkComponentBridge) {
                 try {
-                    if ("close_time_picker".equals(pkComponentBridge.commond)) {
+                    if ("close_time_picker".equals(pkComponentBridge.command)) {
                         // The value is shown and stored as seconds. Any exception while handling
                         // it is logged and swallowed.
                         etTime.setText(pkComponentBridge.value + "秒");
@@ -298,7 +298,7 @@ public class GiftPKMainComponent extends PkBaseFragment implements View.OnClickL
             @Override
             public void accept(@Nullable PkComponentBridge pkComponentBridge) throws Exception {
                 // value 0 rebinds the blue team and 1 the yellow team. Other values are ignored.
-                if ("close_pk_selected".equals(pkComponentBridge.commond)) {
+                if ("close_pk_selected".equals(pkComponentBridge.command)) {
                     //关掉弹层，邦定数据
                     if (pkComponentBridge.value  == 0){
                         //队长

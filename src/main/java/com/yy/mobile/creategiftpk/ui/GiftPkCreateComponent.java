@@ -135,10 +135,10 @@ public class GiftPkCreateComponent extends PkBasePopupComponent {
                 // Exceptions, such as getActivity() being null after detach, are only logged.
                 // Otherwise RxJava would end this subscription and later commands would be lost.
                 try {
-                    if ("close_pk_selected".equals(pkComponentBridge.commond)) {
+                    if ("close_pk_selected".equals(pkComponentBridge.command)) {
                         Utils.hideComponent(getActivity(), getChildFragmentManager(), TAG_SELECT);
                     }
-                    else if ("close_pk".equals(pkComponentBridge.commond)) {
+                    else if ("close_pk".equals(pkComponentBridge.command)) {
                         dismissAllowingStateLoss();
                         // The plugin center is asked to close only when that API is registered.
                         // Without it, only the dialog is dismissed.
@@ -146,14 +146,14 @@ public class GiftPkCreateComponent extends PkBasePopupComponent {
                             CoreApiManager.getInstance().getApi(PluginCenterApi.class).closePlugin(101L);
                         }
                     }
-                    else if ("create_pk_selected".equals(pkComponentBridge.commond)) {
+                    else if ("create_pk_selected".equals(pkComponentBridge.command)) {
                         Bundle args = new Bundle();
                         // data carries the team label. GiftPkSelectTeamComponent maps it to a team
                         // id.
                         args.putString(GiftPkSelectTeamComponent.TEAM_TAG, pkComponentBridge.data);
                         Utils.loadFragment(getActivity(), R.id.layout_pk_main, getChildFragmentManager(), args, GiftPkSelectTeamComponent.class,TAG_SELECT);
                     }
-                    else if ("start_pk_to_server".equals(pkComponentBridge.commond)) {
+                    else if ("start_pk_to_server".equals(pkComponentBridge.command)) {
                         // Any server reply hides the loading overlay. A value of 0 is success and
                         // dismisses the panel. Any other value keeps it open and shows the server
                         // text, or the default failure text when data is empty.
@@ -174,11 +174,11 @@ public class GiftPkCreateComponent extends PkBasePopupComponent {
                             SingleToastUtil.showToast(getActivity().getApplicationContext(), res);
                         }
                     }
-                    else if ("start_pk_timeout".equals(pkComponentBridge.commond)) {
+                    else if ("start_pk_timeout".equals(pkComponentBridge.command)) {
                         SingleToastUtil.showToast(getActivity().getApplicationContext(), "请求超时!");
                         layoutLoading.setVisibility(View.GONE);
                     }
-                    else if ("start_pk_loading".equals(pkComponentBridge.commond)) {
+                    else if ("start_pk_loading".equals(pkComponentBridge.command)) {
                         layoutLoading.setVisibility(View.VISIBLE);
                     }
                 } catch (Exception e) {

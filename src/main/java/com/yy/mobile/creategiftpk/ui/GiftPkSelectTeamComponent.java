@@ -238,7 +238,7 @@ public class GiftPkSelectTeamComponent extends PkBaseFragment {
             List<MicTopInfo> micList = ((IChannelMicCore) ICoreManagerBase.getCore(IChannelMicCore.class)).getMicQueueListInfo();
             MLog.info(TAG, "->requestMicList  micList.size() = " + (micList != null ? micList.size() : 0));
             if (micList != null && micList.size() > 0) {
-                micListAdapter.upadteMicList(micList);
+                micListAdapter.updateMicList(micList);
                 statelayoutMic.hideStatus();
             } else {
                 statelayoutMic.showNoData(R.drawable.icon_no_anchors_newstyle, R.string.mic_order_tips);
@@ -266,7 +266,7 @@ public class GiftPkSelectTeamComponent extends PkBaseFragment {
             }
 
             if (micListAdapter != null) {
-                micListAdapter.upadteMicList(channelMicCore.getMicQueueListInfo());
+                micListAdapter.updateMicList(channelMicCore.getMicQueueListInfo());
             }
             if (ChannelApi.Factory.get().getChannelState() != ChannelState.In_Channel
                     || getChannelMode() != ChannelInfo.ChannelMode.MicQueue_Mode) {

@@ -151,9 +151,9 @@ public class GiftPkCoreImplTest {
         return unpack;
     }
 
-    private void assertBridge(int index, String commond, int value, String data) {
+    private void assertBridge(int index, String command, int value, String data) {
         PkComponentBridge event = (PkComponentBridge) events.get(index);
-        assertEquals(commond, event.commond);
+        assertEquals(command, event.command);
         assertEquals(value, event.value);
         assertEquals(data, event.data);
     }

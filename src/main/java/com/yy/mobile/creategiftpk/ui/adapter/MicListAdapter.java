@@ -62,7 +62,7 @@ public class MicListAdapter extends SelectorRecycleViewAdapter<MicListAdapter.Mi
         showSaved();
     }
 
-    public void upadteMicList(List<MicTopInfo> list) {
+    public void updateMicList(List<MicTopInfo> list) {
         micList.clear();
         for (MicTopInfo info : list) {
             micList.add(MicTopInfoEx.build(info));
