@@ -102,17 +102,17 @@ public class GiftPKMainComponent extends PkBaseFragment implements View.OnClickL
         public void onGlobalLayout() {
             Rect r = new Rect();
             giftSvcontainer.getWindowVisibleDisplayFrame(r);
-            int screenHeight = giftSvcontainer.getRootView().getHeight();
-            // rootHeight is the visible frame's bottom minus the root view height. In landscape the
+            int rootViewHeight = giftSvcontainer.getRootView().getHeight();
+            // heightDiff is the visible frame's bottom minus the root view height. In landscape the
             // panel is as high as the screen, so it is zero, or negative with the keyboard open
             // (root 1080 high and visible bottom 700 gives -380). In portrait the panel is only the
             // shorter screen side high, so it is positive (visible bottom 1776 and root 1080 give
             // 696) until the keyboard pushes it to half the panel height or below.
-            int rootHeight = r.bottom - screenHeight;
+            int heightDiff = r.bottom - rootViewHeight;
             boolean isLandScape = isLandScape();
-            MLog.info(TAG, "#onGlobalLayout rootHeight = %d, height = %d, isLandScape = %s", rootHeight, screenHeight, isLandScape);
+            MLog.info(TAG, "#onGlobalLayout heightDiff = %d, rootViewHeight = %d, isLandScape = %s", heightDiff, rootViewHeight, isLandScape);
 
-            boolean isKeyboardOpened = isLandScape ? rootHeight < 0 : rootHeight <= screenHeight / 2;
+            boolean isKeyboardOpened = isLandScape ? heightDiff < 0 : heightDiff <= rootViewHeight / 2;
 
             if (isKeyboardOpened) {
                 //SoftKeyBoard Opened
