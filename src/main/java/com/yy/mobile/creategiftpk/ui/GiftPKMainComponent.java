@@ -454,20 +454,7 @@ public class GiftPKMainComponent extends PkBaseFragment implements View.OnClickL
         // With one person on the mic only the blue captain is set. Yellow stays unselected until
         // the user picks one. With isFirst false (a user info reply) a team is saved and shown
         // again only while its captain is still that default one, so the user's choice stays.
-        if (micList.size() == 1) {
-            //蓝队
-            MicTopInfo info = micList.get(0);
-            if (isFirst) {
-                requestUserInfo(info);
-            }
-            if (isFirst || isCaptain(((IGiftPkCore) ICoreManagerBase.getCore(IGiftPkCore.class)).getSelectTeamBlue(), info)) {
-                ((IGiftPkCore) ICoreManagerBase.getCore(IGiftPkCore.class)).saveSelectTeamBlue(MicListAdapter.MicTopInfoEx.build(info));
-                if(info != null && null != info.name){
-                    userId1 = info.uid;
-                    tvTeamBlueName.setText(getString(R.string.gift_pk_team_name, info.name));
-                }
-            }
-        } else if (micList.size()>1) {
+        if (!micList.isEmpty()) {
             //蓝队
             MicTopInfo info = micList.get(0);
             // Runs before saving, because a cached nickname is written into info.name, and both
@@ -482,9 +469,10 @@ public class GiftPKMainComponent extends PkBaseFragment implements View.OnClickL
                     tvTeamBlueName.setText(getString(R.string.gift_pk_team_name, info.name));
                 }
             }
-
+        }
+        if (micList.size()>1) {
             //黄队
-            info = micList.get(1);
+            MicTopInfo info = micList.get(1);
             if (isFirst) {
                 requestUserInfo(info);
             }
